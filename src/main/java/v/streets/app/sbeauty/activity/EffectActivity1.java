@@ -40,7 +40,7 @@ import java.io.FileOutputStream;
 import v.streets.app.sbeauty.R;
 import v.streets.app.sbeauty.fragment.FrameFragment1;
 import v.streets.app.sbeauty.fragment.MainFragment1;
-import v.streets.app.sbeauty.fragment.StickersFragment;
+import v.streets.app.sbeauty.fragment.StickersFragment1;
 
 public class EffectActivity1 extends Activity {
     /**
@@ -309,7 +309,7 @@ public class EffectActivity1 extends Activity {
                 IntentFilter intentStickers = new IntentFilter();
                 intentStickers.addAction("Bitmap.change");
                 registerReceiver(receiver, intentStickers);
-                getFragmentManager().beginTransaction().replace(R.id.container, new StickersFragment()).addToBackStack("fragmentStickers").commit();
+                getFragmentManager().beginTransaction().replace(R.id.container, new StickersFragment1()).addToBackStack("fragmentStickers").commit();
             }
         });
 

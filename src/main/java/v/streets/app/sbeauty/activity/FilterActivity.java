@@ -34,7 +34,7 @@ import v.streets.app.sbeauty.other.FilterLayoutUtils;
 
 /**
  * Shows the incoming image in a GL preview with a beauty panel; the save button writes the
- * filtered image to a temp file and opens EffectActivity with that file's path.
+ * filtered image to a temp file and opens EffectActivity1 with that file's path.
  */
 public class FilterActivity extends Activity
 {
@@ -153,7 +153,7 @@ public class FilterActivity extends Activity
                         public void onSaved(String path) {
                             try {
                                 Intent intent = new Intent();
-                                intent.setClass(FilterActivity.this,EffectActivity.class);
+                                intent.setClass(FilterActivity.this,EffectActivity1.class);
                                 // This passes outputFile's path, not the path argument given to
                                 // the callback.
                                 intent.putExtra("path",outputFile.toString());
