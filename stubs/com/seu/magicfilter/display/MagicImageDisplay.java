@@ -1,3 +1,7 @@
+/*
+ * Stand-in for MagicFilter's GL image display, a renderer not rebuilt here. It keeps the image,
+ * the chosen filter and the beauty level, renders nothing, and saves the image it holds.
+ */
 package com.seu.magicfilter.display;
 
 import android.content.Context;
@@ -8,10 +12,6 @@ import com.seu.magicfilter.utils.SaveTask;
 
 import java.io.File;
 
-/**
- * Stand-in for MagicFilter's GL image display, a renderer not rebuilt here. It keeps the image,
- * the chosen filter and the beauty level, renders nothing, and saves the image it holds.
- */
 public class MagicImageDisplay {
     private Bitmap bitmap;
     private int filterType;

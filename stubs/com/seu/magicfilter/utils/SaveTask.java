@@ -1,3 +1,8 @@
+/*
+ * Stand-in for MagicFilter's save task, part of a renderer not rebuilt here. It writes the bitmap
+ * as a JPEG off the main thread, then tells the listener the file's path on the main thread; with
+ * no bitmap, or when writing fails, the listener is not called.
+ */
 package com.seu.magicfilter.utils;
 
 import android.graphics.Bitmap;
@@ -6,11 +11,6 @@ import android.os.AsyncTask;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/**
- * Stand-in for MagicFilter's save task, part of a renderer not rebuilt here. It writes the bitmap
- * as a JPEG off the main thread, then tells the listener the file's path on the main thread; with
- * no bitmap, or when writing fails, the listener is not called.
- */
 public class SaveTask extends AsyncTask<Bitmap, Void, String> {
     public interface onPictureSaveListener {
         void onSaved(String path);
