@@ -2,6 +2,7 @@ package v.streets.app.sbeauty.other;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -32,6 +33,7 @@ public class FilterLayoutUtils {
             final int filterType = i;
             TextView item = new TextView(mContext);
             item.setText(FILTER_NAMES[i]);
+            item.setTextColor(Color.WHITE);
             item.setPadding(24, 24, 24, 24);
             item.setBackgroundResource(R.drawable.filter_item);
             item.setOnClickListener(new View.OnClickListener() {
