@@ -47,6 +47,7 @@ public class FrameFragment1 extends Fragment implements View.OnClickListener {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 frameimage.setImageResource(frames[position]);
+                frameimage.setLayoutParams(new FrameLayout.LayoutParams(mainimageview.getWidth(), mainimageview.getHeight()));
             }
         });
         return v;

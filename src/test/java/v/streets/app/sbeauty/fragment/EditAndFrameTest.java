@@ -74,7 +74,14 @@ public class EditAndFrameTest {
         ((TwoWayView) screen.findViewById(R.id.twlist)).performItemClick(null, 1, 1);
         ImageView frame = (ImageView) screen.findViewById(R.id.frameimage);
         assertEquals(R.drawable.frame2, shadowOf(frame.getDrawable()).getCreatedFromResId());
+        Photos.idle();
+        View photo = screen.findViewById(R.id.mainimageview);
+        assertEquals(photo.getWidth(), frame.getWidth());
+        assertEquals(photo.getHeight(), frame.getHeight());
 
-        assertNotSame(before, apply(screen));
+        Bitmap framed = apply(screen);
+        assertNotSame(before, framed);
+        assertEquals(photo.getWidth(), framed.getWidth());
+        assertEquals(photo.getHeight(), framed.getHeight());
     }
 }
