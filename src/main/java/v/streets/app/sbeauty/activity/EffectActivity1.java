@@ -169,6 +169,17 @@ public class EffectActivity1 extends Activity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The receiver is still registered when no save followed an edit, frame or stickers
+        // click; otherwise changeBitmap already unregistered it and this call throws.
+        try {
+            unregisterReceiver(receiver);
+        } catch (IllegalArgumentException notRegistered) {
+        }
+    }
+
     /* draging on touch */
     private void onTouch() {
 
@@ -249,8 +260,8 @@ public class EffectActivity1 extends Activity {
         seekscale = (SeekBar) findViewById(R.id.seekscale);
 
         // Registered on each edit, frame or stickers click and unregistered by changeBitmap after
-        // the first matching broadcast. It must be registered again before it can receive the next
-        // one.
+        // the first matching broadcast, or at destroy. It must be registered again before it can
+        // receive the next one.
         receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -692,7 +703,7 @@ public class EffectActivity1 extends Activity {
      * Captures the edited frame on the UI thread, writes it as a JPEG under SnapBeauty on external
      * storage, then registers it with the media scanner and MediaStore.
      */
-    public class asynsaving extends AsyncTask<Void, Void, Void> {
+    public class asynsaving extends AsyncTask<Void, Void, Boolean> {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -713,7 +724,7 @@ public class EffectActivity1 extends Activity {
 
         }
 
-        protected Void doInBackground(Void... arg0) {
+        protected Boolean doInBackground(Void... arg0) {
             photo1 = CropBitmapTransparency(photo1);
             File ourFolder = new File(Environment.getExternalStorageDirectory().toString() + "/SnapBeauty");
 
@@ -734,14 +745,15 @@ public class EffectActivity1 extends Activity {
 
             filenew1 = new File(ourFolder, fotoname);
 
-            // Any failure here, including a null photo1 from a fully transparent capture, is
-            // caught and the method goes on to the scan step.
-            try {
-                FileOutputStream out = new FileOutputStream(filenew1);
-                photo1.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            // Any failure here, including a null photo1 from a fully transparent capture, ends
+            // the task with false before the scan step. The stream is closed either way.
+            try (FileOutputStream out = new FileOutputStream(filenew1)) {
+                if (!photo1.compress(Bitmap.CompressFormat.JPEG, 100, out)) {
+                    return false;
+                }
                 out.flush();
-                out.close();
             } catch (Exception e) {
+                return false;
             }
 
             try {
@@ -752,13 +764,8 @@ public class EffectActivity1 extends Activity {
 
                         new MediaScannerConnection.OnScanCompletedListener() {
 
-                            // This callback starts ExitActivity with the scanned path in
-                            // image_path. It may run after onPostExecute.
+                            // ExitActivity is started once, by onPostExecute; this only logs.
                             public void onScanCompleted(String path, Uri uri) {
-
-                                Intent exitIntent = new Intent(EffectActivity1.this, ExitActivity.class);
-                                exitIntent.putExtra("image_path", path);
-                                startActivity(exitIntent);
 
                                 Log.i("ExternalStorage", "Scanned " + path + ":");
                                 Log.i("ExternalStorage", "-> uri=" + uri);
@@ -769,22 +776,24 @@ public class EffectActivity1 extends Activity {
 
             }
 
-            return null;
+            return true;
         }
 
         @Override
-        protected void onPostExecute(Void aVoid) {
-            super.onPostExecute(aVoid);
+        protected void onPostExecute(Boolean saved) {
+            super.onPostExecute(saved);
             if (dialog.isShowing()) {
                 dialog.dismiss();
             }
 
-            if (checksave) {
+            if (!saved) {
+                Toast.makeText(getApplicationContext(), "Image could not be saved", Toast.LENGTH_SHORT).show();
+            } else if (checksave) {
                 Toast.makeText(getApplicationContext(), "Image Successfully Save!!!", Toast.LENGTH_SHORT).show();
 
-                // This start carries no image_path extra and is separate from the one in the scan
-                // callback.
+                // The one start of ExitActivity, with the saved file's path in image_path.
                 Intent intent = new Intent(EffectActivity1.this, ExitActivity.class);
+                intent.putExtra("image_path", filenew1.getPath());
                 startActivity(intent);
 
                 ContentValues values = new ContentValues();

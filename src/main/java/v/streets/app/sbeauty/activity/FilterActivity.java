@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -145,8 +146,8 @@ public class FilterActivity extends Activity
             @Override
             public void onClick(View view) {
                 try {
-                    // Any failure while saving or launching is swallowed, so the user stays on
-                    // this screen with no message.
+                    // A temp file that can't be created is reported in a toast; a failure while
+                    // launching is swallowed.
                     outputFile = Constants.getOutputMediaFiletemp();
                     mMagicImageDisplay.savaImage(outputFile, new SaveTask.onPictureSaveListener() {
                         @Override
@@ -164,7 +165,9 @@ public class FilterActivity extends Activity
                         }
                     });
                 }
-                catch (Exception ignored){}
+                catch (Exception e){
+                    Toast.makeText(getApplicationContext(), "Image could not be saved", Toast.LENGTH_SHORT).show();
+                }
             }
         });
         back.setOnClickListener(new View.OnClickListener() {
@@ -196,13 +199,32 @@ public class FilterActivity extends Activity
             // below. The "http" prefix also matches "https".
             if(mUri.getScheme().startsWith("http") || mUri.getScheme().startsWith("https"))
             {
-                inputStream = new URL(mUri.toString()).openStream();
+                // Network access throws on the main thread, so a web image is fetched and decoded
+                // on its own thread and shown when it arrives. inputStream is left null here, and
+                // decoding null below gives no bitmap.
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        try (InputStream in = new URL(mUri.toString()).openStream()) {
+                            final Bitmap photo = BitmapFactory.decodeStream(in);
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    mMagicImageDisplay.setImageBitmap(photo);
+                                }
+                            });
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }).start();
             }
             else
             {
                 inputStream = getContentResolver().openInputStream(mUri);
             }
             Bitmap photo = BitmapFactory.decodeStream(inputStream);
+            if (inputStream != null) inputStream.close();
             mMagicImageDisplay.setImageBitmap(photo);
         } catch (Exception e) {
             e.printStackTrace();

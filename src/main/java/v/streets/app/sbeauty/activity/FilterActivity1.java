@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
@@ -102,8 +103,7 @@ public class FilterActivity1 extends Activity
             @Override
             public void onClick(View view) {
                 try {
-                    // Errors from creating the file or saving are ignored, and nothing is reported
-                    // to the user.
+                    // A temp file that can't be created is reported to the user in a toast.
                     outputFile = Constants.getOutputMediaFiletemp();
                     mMagicImageDisplay.savaImage(outputFile, new SaveTask.onPictureSaveListener() {
                         @Override
@@ -121,7 +121,9 @@ public class FilterActivity1 extends Activity
                         }
                     });
                 }
-                catch (Exception ignored){}
+                catch (Exception e){
+                    Toast.makeText(getApplicationContext(), "Image could not be saved", Toast.LENGTH_SHORT).show();
+                }
             }
         });
         back.setOnClickListener(new View.OnClickListener() {
@@ -153,13 +155,32 @@ public class FilterActivity1 extends Activity
             // "http" prefix.
             if(mUri.getScheme().startsWith("http") || mUri.getScheme().startsWith("https"))
             {
-                inputStream = new URL(mUri.toString()).openStream();
+                // Network access throws on the main thread, so a web image is fetched and decoded
+                // on its own thread and shown when it arrives. inputStream is left null here, and
+                // decoding null below gives no bitmap.
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        try (InputStream in = new URL(mUri.toString()).openStream()) {
+                            final Bitmap photo = BitmapFactory.decodeStream(in);
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    mMagicImageDisplay.setImageBitmap(photo);
+                                }
+                            });
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }).start();
             }
             else
             {
                 inputStream = getContentResolver().openInputStream(mUri);
             }
             Bitmap photo = BitmapFactory.decodeStream(inputStream);
+            if (inputStream != null) inputStream.close();
             mMagicImageDisplay.setImageBitmap(photo);
         } catch (Exception e) {
             e.printStackTrace();
@@ -167,7 +188,7 @@ public class FilterActivity1 extends Activity
         }
         try{
         // This runs unconditionally, so a Bitmap extra under "path" replaces any image loaded from
-        // the URI.
+        // a content or file URI. A web image arrives later and replaces the extra.
         Bitmap photo1 = (Bitmap)getIntent().getParcelableExtra("path");
         mMagicImageDisplay.setImageBitmap(photo1);
         }

@@ -480,7 +480,7 @@ public class StickersFragment1 extends Fragment implements View.OnClickListener 
     /**
      * Turns edit mode off on the previous sticker before marking the new one, so two stickers are
      * never in edit mode together. On the first add there is no previous sticker, and this step is
-     * skipped.
+     * skipped. editing is set too, so the next tap on the photo ends edit mode.
      */
     private void setCurrentEdit(StickerView stickerView) {
         if (mCurrentView != null) {
@@ -488,6 +488,7 @@ public class StickersFragment1 extends Fragment implements View.OnClickListener 
         }
         mCurrentView = stickerView;
         stickerView.setInEdit(true);
+        editing = true;
     }
 
     /**

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Environment;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
 
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -72,6 +74,19 @@ public class FilterEditorTest {
     public void opensWithoutPhotoAndSavesNothing() {
         FilterActivity editor = Robolectric.buildActivity(FilterActivity.class, new Intent()).setup().get();
         assertNull(save(editor));
+    }
+
+    @Test
+    public void failedSaveIsShownInBothEditors() throws Exception {
+        Intent open = new Intent().putExtra("path", Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888));
+        Activity editor = Robolectric.buildActivity(FilterActivity.class, open).setup().get();
+        Activity editor1 = Robolectric.buildActivity(FilterActivity1.class, open).setup().get();
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "SnapBeauty").createNewFile());
+        for (Activity each : new Activity[] {editor, editor1}) {
+            ShadowToast.reset();
+            assertNull(save(each));
+            assertEquals("Image could not be saved", ShadowToast.getTextOfLatestToast());
+        }
     }
 
     @Test
