@@ -231,33 +231,33 @@ public class EffectActivity1 extends Activity {
     /* Initialize View */
     private void InitView() {
 
-        edit = (LinearLayout) findViewById(R.id.edit);
-        frame = (LinearLayout) findViewById(R.id.frame);
-        stickers = (LinearLayout) findViewById(R.id.stickers);
-        text = (LinearLayout) findViewById(R.id.text);
-        border = (LinearLayout) findViewById(R.id.border);
-        parentTextL = (LinearLayout) findViewById(R.id.parentTextL);
+        edit = findViewById(R.id.edit);
+        frame = findViewById(R.id.frame);
+        stickers = findViewById(R.id.stickers);
+        text = findViewById(R.id.text);
+        border = findViewById(R.id.border);
+        parentTextL = findViewById(R.id.parentTextL);
 
-        centerLayout = (FrameLayout) findViewById(R.id.centerLayout);
-        bottomLayout = (LinearLayout) findViewById(R.id.bottomlayout);
-        frameseekL1 = (FrameLayout) findViewById(R.id.frameseekL1);
-        frameseekL2 = (FrameLayout) findViewById(R.id.frameseekL2);
-        framelayout = (FrameLayout) findViewById(R.id.framelayout);
-        save = (ImageView) findViewById(R.id.save1);
+        centerLayout = findViewById(R.id.centerLayout);
+        bottomLayout = findViewById(R.id.bottomlayout);
+        frameseekL1 = findViewById(R.id.frameseekL1);
+        frameseekL2 = findViewById(R.id.frameseekL2);
+        framelayout = findViewById(R.id.framelayout);
+        save = findViewById(R.id.save1);
         dialog = new ProgressDialog(this, ProgressDialog.THEME_DEVICE_DEFAULT_DARK);
 
-        mainlayout = (LinearLayout) findViewById(R.id.mainLayout);
-        mainImage = (ImageView) findViewById(R.id.mainimage);
-        back = (ImageView) findViewById(R.id.back);
+        mainlayout = findViewById(R.id.mainLayout);
+        mainImage = findViewById(R.id.mainimage);
+        back = findViewById(R.id.back);
 
-        eText = (EditText) findViewById(R.id.edit_text);
-        seekFont = (SeekBar) findViewById(R.id.seekFont);
-        seekSize = (SeekBar) findViewById(R.id.seekSize);
-        seekColor = (SeekBar) findViewById(R.id.seekcolor);
-        seekColor1 = (SeekBar) findViewById(R.id.seekcolor1);
-        seekOpacity = (SeekBar) findViewById(R.id.seekopacity);
-        seekRotate = (SeekBar) findViewById(R.id.seekrotate);
-        seekscale = (SeekBar) findViewById(R.id.seekscale);
+        eText = findViewById(R.id.edit_text);
+        seekFont = findViewById(R.id.seekFont);
+        seekSize = findViewById(R.id.seekSize);
+        seekColor = findViewById(R.id.seekcolor);
+        seekColor1 = findViewById(R.id.seekcolor1);
+        seekOpacity = findViewById(R.id.seekopacity);
+        seekRotate = findViewById(R.id.seekrotate);
+        seekscale = findViewById(R.id.seekscale);
 
         // Registered on each edit, frame or stickers click and unregistered by changeBitmap after
         // the first matching broadcast, or at destroy. It must be registered again before it can

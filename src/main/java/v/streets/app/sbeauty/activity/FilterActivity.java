@@ -139,9 +139,9 @@ public class FilterActivity extends Activity
     }
 
     private void initOtherview(){
-        back = (ImageView) findViewById(R.id.image_edit_back);
-        check = (ImageView) findViewById(R.id.image_edit_save);
-        mainLayout = (RelativeLayout) findViewById(R.id.mainlayout);
+        back = findViewById(R.id.image_edit_back);
+        check = findViewById(R.id.image_edit_save);
+        mainLayout = findViewById(R.id.mainlayout);
         check.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -180,7 +180,7 @@ public class FilterActivity extends Activity
     }
     private void initMagicPreview()
     {
-        GLSurfaceView mGLSurfaceView = (GLSurfaceView)findViewById(R.id.glsurfaceview_image);
+        GLSurfaceView mGLSurfaceView = findViewById(R.id.glsurfaceview_image);
         mMagicImageDisplay = new MagicImageDisplay(this,mGLSurfaceView);
 
         try {
@@ -233,7 +233,7 @@ public class FilterActivity extends Activity
         try{
         // This always runs, even after a URI load succeeded, and passes a Bitmap extra stored
         // under "path", which may be null.
-        Bitmap photo1 = (Bitmap)getIntent().getParcelableExtra("path");
+        Bitmap photo1 = getIntent().getParcelableExtra("path");
         mMagicImageDisplay.setImageBitmap(photo1);
         }
         catch (Exception e1)
@@ -246,7 +246,7 @@ public class FilterActivity extends Activity
 
     private void initRadioButtons()
     {
-        mRadioGroup = (RadioGroup)findViewById(R.id.image_edit_radiogroup);
+        mRadioGroup = findViewById(R.id.image_edit_radiogroup);
         mRadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int i) {

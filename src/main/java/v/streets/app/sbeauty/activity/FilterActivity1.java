@@ -96,9 +96,9 @@ public class FilterActivity1 extends Activity
     }
 
     private void initOtherview(){
-        back = (ImageView) findViewById(R.id.image_edit_back);
-        check = (ImageView) findViewById(R.id.image_edit_save);
-        mainLayout = (RelativeLayout) findViewById(R.id.mainlayout);
+        back = findViewById(R.id.image_edit_back);
+        check = findViewById(R.id.image_edit_save);
+        mainLayout = findViewById(R.id.mainlayout);
         check.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -136,7 +136,7 @@ public class FilterActivity1 extends Activity
     }
     private void initMagicPreview()
     {
-        GLSurfaceView mGLSurfaceView = (GLSurfaceView)findViewById(R.id.glsurfaceview_image);
+        GLSurfaceView mGLSurfaceView = findViewById(R.id.glsurfaceview_image);
         mMagicImageDisplay = new MagicImageDisplay(this,mGLSurfaceView);
 
         try {
@@ -189,7 +189,7 @@ public class FilterActivity1 extends Activity
         try{
         // This runs unconditionally, so a Bitmap extra under "path" replaces any image loaded from
         // a content or file URI. A web image arrives later and replaces the extra.
-        Bitmap photo1 = (Bitmap)getIntent().getParcelableExtra("path");
+        Bitmap photo1 = getIntent().getParcelableExtra("path");
         mMagicImageDisplay.setImageBitmap(photo1);
         }
         catch (Exception e1)
@@ -202,7 +202,7 @@ public class FilterActivity1 extends Activity
 
     private void initRadioButtons()
     {
-        mRadioGroup = (RadioGroup)findViewById(R.id.image_edit_radiogroup);
+        mRadioGroup = findViewById(R.id.image_edit_radiogroup);
         mRadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int i) {

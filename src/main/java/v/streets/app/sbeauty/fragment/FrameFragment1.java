@@ -32,12 +32,12 @@ public class FrameFragment1 extends Fragment implements View.OnClickListener {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.frame_fragment1, container, false);
-        mainlayout = (FrameLayout) v.findViewById(R.id.mainlayout);
-        mainimageview = (ImageView) v.findViewById(R.id.mainimageview);
-        frameimage = (ImageView) v.findViewById(R.id.frameimage);
-        back = (ImageView) v.findViewById(R.id.back);
-        check = (ImageView) v.findViewById(R.id.check);
-        twList = (TwoWayView) v.findViewById(R.id.twlist);
+        mainlayout = v.findViewById(R.id.mainlayout);
+        mainimageview = v.findViewById(R.id.mainimageview);
+        frameimage = v.findViewById(R.id.frameimage);
+        back = v.findViewById(R.id.back);
+        check = v.findViewById(R.id.check);
+        twList = v.findViewById(R.id.twlist);
 
         mainimageview.setImageBitmap(EffectActivity1.photo);
         back.setOnClickListener(this);

@@ -25,9 +25,9 @@ public class MainFragment1 extends Fragment implements View.OnClickListener {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.main_fragment1, container, false);
-        mainimageview = (ImageView) v.findViewById(R.id.mainimageview);
-        back = (ImageView) v.findViewById(R.id.back);
-        check = (ImageView) v.findViewById(R.id.check);
+        mainimageview = v.findViewById(R.id.mainimageview);
+        back = v.findViewById(R.id.back);
+        check = v.findViewById(R.id.check);
         bitmap = EffectActivity1.photo;
         mainimageview.setImageBitmap(bitmap);
 

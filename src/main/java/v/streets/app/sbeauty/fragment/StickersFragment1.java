@@ -56,30 +56,30 @@ public class StickersFragment1 extends Fragment implements View.OnClickListener 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.stickers_fragment1, container, false);
-        toplayout = (RelativeLayout) v.findViewById(R.id.toplayout);
-        mainlayout = (FrameLayout) v.findViewById(R.id.mainlayout);
-        fLayout = (FrameLayout) v.findViewById(R.id.fLayout);
-        stickerselect = (RelativeLayout) v.findViewById(R.id.stickerselect);
-        back = (ImageView) v.findViewById(R.id.back);
-        mainimageview = (ImageView) v.findViewById(R.id.mainimageview);
+        toplayout = v.findViewById(R.id.toplayout);
+        mainlayout = v.findViewById(R.id.mainlayout);
+        fLayout = v.findViewById(R.id.fLayout);
+        stickerselect = v.findViewById(R.id.stickerselect);
+        back = v.findViewById(R.id.back);
+        mainimageview = v.findViewById(R.id.mainimageview);
 
-        crown = (LinearLayout) v.findViewById(R.id.crown);
-        emoji = (LinearLayout) v.findViewById(R.id.emoji);
-        panda = (LinearLayout) v.findViewById(R.id.panda);
-        glasses = (LinearLayout) v.findViewById(R.id.glasses);
-        hair = (LinearLayout) v.findViewById(R.id.hair);
-        mask = (LinearLayout) v.findViewById(R.id.mask);
-        monkey = (LinearLayout) v.findViewById(R.id.monkey);
+        crown = v.findViewById(R.id.crown);
+        emoji = v.findViewById(R.id.emoji);
+        panda = v.findViewById(R.id.panda);
+        glasses = v.findViewById(R.id.glasses);
+        hair = v.findViewById(R.id.hair);
+        mask = v.findViewById(R.id.mask);
+        monkey = v.findViewById(R.id.monkey);
 
-        emotion = (LinearLayout) v.findViewById(R.id.emotion);
-        hot = (LinearLayout) v.findViewById(R.id.hot);
-        local = (LinearLayout) v.findViewById(R.id.local);
-        smiley = (LinearLayout) v.findViewById(R.id.smiley);
-        texts = (LinearLayout) v.findViewById(R.id.texts);
-        weather = (LinearLayout) v.findViewById(R.id.weather);
-        mix = (LinearLayout) v.findViewById(R.id.mix);
-        check = (ImageView) v.findViewById(R.id.check);
-        twList = (TwoWayView) v.findViewById(R.id.twlist);
+        emotion = v.findViewById(R.id.emotion);
+        hot = v.findViewById(R.id.hot);
+        local = v.findViewById(R.id.local);
+        smiley = v.findViewById(R.id.smiley);
+        texts = v.findViewById(R.id.texts);
+        weather = v.findViewById(R.id.weather);
+        mix = v.findViewById(R.id.mix);
+        check = v.findViewById(R.id.check);
+        twList = v.findViewById(R.id.twlist);
         mViews = new ArrayList<View>();
 
         // Shows the shared photo from EffectActivity1. Stickers are added to mainlayout, on top of

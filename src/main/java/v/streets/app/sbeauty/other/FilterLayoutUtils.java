@@ -28,7 +28,7 @@ public class FilterLayoutUtils {
     }
 
     public void init() {
-        LinearLayout strip = (LinearLayout) ((Activity) mContext).findViewById(R.id.filter_layout);
+        LinearLayout strip = ((Activity) mContext).findViewById(R.id.filter_layout);
         for (int i = 0; i < FILTER_NAMES.length; i++) {
             final int filterType = i;
             TextView item = new TextView(mContext);
