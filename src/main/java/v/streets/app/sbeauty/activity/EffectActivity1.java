@@ -265,8 +265,8 @@ public class EffectActivity1 extends Activity {
         receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                String s = intent.getAction();
-                if (s != null && s.equals("Bitmap.change") == true) {
+                String action = intent.getAction();
+                if (action != null && action.equals("Bitmap.change")) {
 
                     changeBitmap();
                 }
@@ -288,11 +288,11 @@ public class EffectActivity1 extends Activity {
             public void onClick(View view) {
                 frameseekL2.setVisibility(View.GONE);
                 frameseekL1.setVisibility(View.GONE);
-                IntentFilter intentFiltet = new IntentFilter();
-                intentFiltet.addAction("Bitmap.change");
+                IntentFilter intentFilter = new IntentFilter();
+                intentFilter.addAction("Bitmap.change");
                 // Registering before the fragment is shown lets a Bitmap.change sent by the save
                 // button redisplay photo.
-                registerReceiver(receiver, intentFiltet);
+                registerReceiver(receiver, intentFilter);
                 getFragmentManager().beginTransaction().replace(R.id.container, new MainFragment1())
                         .addToBackStack("fragment1").commit();
 
@@ -399,7 +399,7 @@ public class EffectActivity1 extends Activity {
         frameseekL1.setVisibility(View.GONE);
         seekOpacity.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
-            int o = 99;
+            int opacity = 99;
 
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
@@ -421,10 +421,10 @@ public class EffectActivity1 extends Activity {
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
 
-                // o starts below 100, so only the first release snaps the bar to 100. Later
+                // opacity starts below 100, so only the first release snaps the bar to 100. Later
                 // releases leave it where the user put it.
-                if (o < 100) {
-                    o = 100;
+                if (opacity < 100) {
+                    opacity = 100;
                     seekOpacity.setProgress(100);
                 }
             }

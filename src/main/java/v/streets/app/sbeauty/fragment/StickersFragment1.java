@@ -144,7 +144,7 @@ public class StickersFragment1 extends Fragment implements View.OnClickListener 
                 }
                 else if (click == 9) {
                     current = position;
-                    addStickerView(sticker[current]);
+                    addStickerView(emotionsticker[current]);
                 }
                 else if (click == 10) {
                     current = position;
@@ -164,7 +164,7 @@ public class StickersFragment1 extends Fragment implements View.OnClickListener 
                 }
                 else if (click == 14) {
                     current = position;
-                    addStickerView(mixtickers[current]);
+                    addStickerView(mixstickers[current]);
                 }
             }
         });
@@ -214,7 +214,7 @@ public class StickersFragment1 extends Fragment implements View.OnClickListener 
             R.drawable.emoji_17, R.drawable.emoji_18, R.drawable.emoji_19, R.drawable.emoji_20, R.drawable.emoji_21, R.drawable.emoji_22, R.drawable.emoji_23, R.drawable.emoji_24,
             R.drawable.emoji_25, R.drawable.emoji_26, R.drawable.emoji_27, R.drawable.emoji_28, R.drawable.emoji_29, R.drawable.emoji_30, R.drawable.emoji_31, R.drawable.emoji_32, R.drawable.emoji_33
     };
-    int[] sticker = {R.drawable.emotionsticker1, R.drawable.emotionsticker2, R.drawable.emotionsticker3, R.drawable.emotionsticker4, R.drawable.emotionsticker5,
+    int[] emotionsticker = {R.drawable.emotionsticker1, R.drawable.emotionsticker2, R.drawable.emotionsticker3, R.drawable.emotionsticker4, R.drawable.emotionsticker5,
             R.drawable.emotionsticker6, R.drawable.emotionsticker7, R.drawable.emotionsticker8, R.drawable.emotionsticker9, R.drawable.emotionsticker10,
             R.drawable.emotionsticker11, R.drawable.emotionsticker12, R.drawable.emotionsticker13, R.drawable.emotionsticker14, R.drawable.emotionsticker15,
             R.drawable.emotionsticker16, R.drawable.emotionsticker17, R.drawable.emotionsticker18, R.drawable.emotionsticker19, R.drawable.emotionsticker20,
@@ -260,7 +260,7 @@ public class StickersFragment1 extends Fragment implements View.OnClickListener 
             R.drawable.weathersticker39, R.drawable.weathersticker40, R.drawable.weathersticker41, R.drawable.weathersticker42, R.drawable.weathersticker43, R.drawable.weathersticker44, R.drawable.weathersticker45, R.drawable.weathersticker46,
             R.drawable.weathersticker47, R.drawable.weathersticker48, R.drawable.weathersticker49, R.drawable.textsticker50
     };
-    int[] mixtickers = {R.drawable.mix_1, R.drawable.mix_2, R.drawable.mix_3, R.drawable.mix_4, R.drawable.mix_5,
+    int[] mixstickers = {R.drawable.mix_1, R.drawable.mix_2, R.drawable.mix_3, R.drawable.mix_4, R.drawable.mix_5,
             R.drawable.mix_6, R.drawable.mix_7, R.drawable.mix_8, R.drawable.mix_9, R.drawable.mix_10, R.drawable.mix_11, R.drawable.mix_12, R.drawable.mix_13,
             R.drawable.mix_14, R.drawable.mix_15, R.drawable.mix_16, R.drawable.mix_17, R.drawable.mix_18, R.drawable.mix_19, R.drawable.mix_20, R.drawable.mix_21,
             R.drawable.mix_22, R.drawable.mix_23, R.drawable.mix_24, R.drawable.mix_25, R.drawable.mix_26, R.drawable.mix_27, R.drawable.mix_28, R.drawable.mix_29,
@@ -282,7 +282,7 @@ public class StickersFragment1 extends Fragment implements View.OnClickListener 
                 break;
 
             case R.id.mainimageview:
-                editText();
+                toggleEditing();
                 break;
 
             // Applies the stickers: edit mode is turned off first, so the current sticker is drawn
@@ -359,7 +359,7 @@ public class StickersFragment1 extends Fragment implements View.OnClickListener 
 
             case R.id.emotion:
                 click = 9;
-                customStickeradapter = new customSticker(getActivity(), sticker);
+                customStickeradapter = new customSticker(getActivity(), emotionsticker);
                 twList.setAdapter(customStickeradapter);
                 stickerselect.setVisibility(View.VISIBLE);
                 break;
@@ -394,7 +394,7 @@ public class StickersFragment1 extends Fragment implements View.OnClickListener 
 
             case R.id.mix:
                 click = 14;
-                customStickeradapter = new customSticker(getActivity(), mixtickers);
+                customStickeradapter = new customSticker(getActivity(), mixstickers);
                 twList.setAdapter(customStickeradapter);
                 stickerselect.setVisibility(View.VISIBLE);
                 break;
@@ -461,7 +461,7 @@ public class StickersFragment1 extends Fragment implements View.OnClickListener 
      * A tap on the photo turns edit mode on or off for the current sticker. The flag starts true
      * because every new sticker is added already in edit mode.
      */
-    public void editText() {
+    public void toggleEditing() {
         // When no sticker has been added, mCurrentView is null. The NullPointerException that
         // follows is caught here and only printed, so the tap does nothing.
         try {
