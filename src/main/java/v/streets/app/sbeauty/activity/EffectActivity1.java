@@ -212,9 +212,6 @@ public class EffectActivity1 extends Activity {
 
                     case MotionEvent.ACTION_MOVE:
                         if (mode == MOVE) {
-                        }
-
-                        if (mode == MOVE) {
                             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) view.getLayoutParams();
                             layoutParams.leftMargin = X - _xDelta;
                             layoutParams.topMargin = Y - _yDelta;
@@ -432,7 +429,6 @@ public class EffectActivity1 extends Activity {
         seekscale.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
             int scale = 99;
-            int num = 1;
 
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
@@ -579,12 +575,10 @@ public class EffectActivity1 extends Activity {
         });
 
         seekSize.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-            int size = 0;
 
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-                size = i;
-                eText.setTextSize(size);
+                eText.setTextSize(i);
             }
 
             @Override

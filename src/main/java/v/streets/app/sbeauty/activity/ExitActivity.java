@@ -8,8 +8,8 @@ import android.widget.ImageView;
 import v.streets.app.sbeauty.R;
 
 /**
- * Shows the JPEG that EffectActivity1 saved: the scan callback passes its path in image_path, the
- * other start passes nothing and EffectActivity1.filenew1 names it.
+ * Shows the JPEG that EffectActivity1 saved, whose path comes in image_path; without it,
+ * EffectActivity1.filenew1 names it.
  */
 public class ExitActivity extends Activity {
 

@@ -323,10 +323,8 @@ public class FilterActivity extends Activity
             newWidth = width2;
             newHeight = newWidth * r1;
         }
-        Bitmap photo1 = Bitmap.createScaledBitmap(image, (int) newWidth,
+        return Bitmap.createScaledBitmap(image, (int) newWidth,
                 (int) newHeight, false);
-
-        return photo1;
     }
 
     @Override

@@ -276,10 +276,8 @@ public class FilterActivity1 extends Activity
             newWidth = width2;
             newHeight = newWidth * r1;
         }
-        Bitmap photo1 = Bitmap.createScaledBitmap(image, (int) newWidth,
+        return Bitmap.createScaledBitmap(image, (int) newWidth,
                 (int) newHeight, false);
-
-        return photo1;
     }
 
     @Override

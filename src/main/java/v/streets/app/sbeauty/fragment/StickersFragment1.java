@@ -468,7 +468,7 @@ public class StickersFragment1 extends Fragment implements View.OnClickListener 
         if (editing) {
             editing = false;
             mCurrentView.setInEdit(false);
-        } else if (!editing) {
+        } else {
             editing = true;
             mCurrentView.setInEdit(true);
         }
