@@ -45,7 +45,7 @@ public class EffectActivity1Test {
     @Test
     public void showsPhotoAndSavesItForExitActivity() throws Exception {
         EffectActivity1 activity = Photos.effect(folder.getRoot());
-        Bitmap photo = Photos.shown((ImageView) activity.findViewById(R.id.mainimage));
+        Bitmap photo = Photos.shown(activity.findViewById(R.id.mainimage));
         assertEquals(200, photo.getWidth());
         assertEquals(150, photo.getHeight());
 
@@ -85,12 +85,12 @@ public class EffectActivity1Test {
         activity.findViewById(R.id.text).performClick();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.frameseekL1).getVisibility());
 
-        EditText text = (EditText) activity.findViewById(R.id.edit_text);
+        EditText text = activity.findViewById(R.id.edit_text);
         Typeface before = text.getTypeface();
         ((SeekBar) activity.findViewById(R.id.seekFont)).setProgress(3);
         assertNotSame(before, text.getTypeface());
 
-        SeekBar colour = (SeekBar) activity.findViewById(R.id.seekcolor);
+        SeekBar colour = activity.findViewById(R.id.seekcolor);
         colour.setProgress(42);
         assertEquals(Color.RED, text.getCurrentTextColor());
         colour.setProgress(5);
@@ -125,8 +125,8 @@ public class EffectActivity1Test {
 
         Intent withPath = new Intent().putExtra("image_path", given.getPath());
         ExitActivity exit = Robolectric.buildActivity(ExitActivity.class, withPath).setup().get();
-        assertEquals(30, Photos.shown((ImageView) exit.findViewById(R.id.exitimage)).getWidth());
+        assertEquals(30, Photos.shown(exit.findViewById(R.id.exitimage)).getWidth());
         exit = Robolectric.buildActivity(ExitActivity.class, new Intent()).setup().get();
-        assertEquals(50, Photos.shown((ImageView) exit.findViewById(R.id.exitimage)).getWidth());
+        assertEquals(50, Photos.shown(exit.findViewById(R.id.exitimage)).getWidth());
     }
 }

@@ -92,7 +92,7 @@ public class FilterEditorTest {
     @Test
     public void filterTapSelectsOnlyThatItem() {
         FilterActivity1 editor = Robolectric.buildActivity(FilterActivity1.class, new Intent()).setup().get();
-        ViewGroup strip = (ViewGroup) editor.findViewById(R.id.filter_layout);
+        ViewGroup strip = editor.findViewById(R.id.filter_layout);
         strip.getChildAt(1).performClick();
         strip.getChildAt(2).performClick();
         assertFalse(strip.getChildAt(1).isSelected());

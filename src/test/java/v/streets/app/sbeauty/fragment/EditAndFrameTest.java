@@ -39,7 +39,7 @@ public class EditAndFrameTest {
         }
         screen.findViewById(R.id.check).performClick();
         Photos.idle();
-        assertSame(EffectActivity1.photo, Photos.shown((ImageView) activity.findViewById(R.id.mainimage)));
+        assertSame(EffectActivity1.photo, Photos.shown(activity.findViewById(R.id.mainimage)));
         return EffectActivity1.photo;
     }
 
@@ -72,7 +72,7 @@ public class EditAndFrameTest {
         Bitmap before = EffectActivity1.photo;
         View screen = Photos.open(activity, R.id.frame);
         ((TwoWayView) screen.findViewById(R.id.twlist)).performItemClick(null, 1, 1);
-        ImageView frame = (ImageView) screen.findViewById(R.id.frameimage);
+        ImageView frame = screen.findViewById(R.id.frameimage);
         assertEquals(R.drawable.frame2, shadowOf(frame.getDrawable()).getCreatedFromResId());
         Photos.idle();
         View photo = screen.findViewById(R.id.mainimageview);

@@ -37,7 +37,7 @@ public class StickersFragment1Test {
     public void openStickers() throws Exception {
         activity = Photos.effect(folder.getRoot());
         screen = Photos.open(activity, R.id.stickers);
-        mainlayout = (ViewGroup) screen.findViewById(R.id.mainlayout);
+        mainlayout = screen.findViewById(R.id.mainlayout);
     }
 
     private StickerView addPanda(int position) {
@@ -109,7 +109,7 @@ public class StickersFragment1Test {
         assertNotSame(before, after);
         assertEquals(mainlayout.getWidth(), after.getWidth());
         assertEquals(mainlayout.getHeight(), after.getHeight());
-        assertSame(after, Photos.shown((ImageView) activity.findViewById(R.id.mainimage)));
+        assertSame(after, Photos.shown(activity.findViewById(R.id.mainimage)));
     }
 
     @Test
